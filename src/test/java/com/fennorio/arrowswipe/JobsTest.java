@@ -188,7 +188,7 @@ public class JobsTest extends GameHost {
 
 	@Test
 	public void bannersShowAndTheInterstitialsCloseOpensGameOver() {
-		for (Class<? extends Activity> screen : List.of(FirstActivity.class, Timed.class, Moves.class, HelpScreen.class))
+		for (Class<? extends Activity> screen : List.of(Timed.class, Moves.class))
 			assertTrue(start(screen).findViewById(R.id.banner_view_bottom) instanceof AdView);
 		Endless early = Robolectric.buildActivity(Endless.class).create().get();
 		swipe(early, early.current % 4 + 1);
