@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.dumadu.google.playgames.BaseGameActivity;
 import com.google.android.gms.games.Games;
@@ -59,6 +60,18 @@ public abstract class GameHost {
 
 	static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The activity has opened Game Over with this score and mode. */
+	static void assertGameOver(Activity activity, int score, int mode) {
+		Intent over = next(activity);
+		assertEquals(GameOver.class.getName(), over.getComponent().getClassName());
+		assertEquals(score, over.getIntExtra("score", -1));
+		assertEquals(mode, over.getIntExtra("mode", -1));
 	}
 
 	/** Lets the main looper run for that long, a second at most a step, so that no tick of the timers is skipped. */

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.games.Games;
@@ -32,10 +31,6 @@ public class JobsTest extends GameHost {
 
 	private static ShadowMediaPlayer.State state(android.media.MediaPlayer player) {
 		return shadowOf(player).getState();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -79,10 +74,7 @@ public class JobsTest extends GameHost {
 		assertEquals(Arrays.asList(0L, 1L), Games.Leaderboards.scores.get(timed.getString(R.string.leaderboard_timed)));
 		swipe(timed, timed.current % 4 + 1);
 		assertEquals(ShadowMediaPlayer.State.STARTED, state(timed.fail));
-		Intent over = next(timed);
-		assertEquals(GameOver.class.getName(), over.getComponent().getClassName());
-		assertEquals(1, over.getIntExtra("score", -1));
-		assertEquals(1, over.getIntExtra("mode", -1));
+		assertGameOver(timed, 1, 1);
 	}
 
 	@Test
@@ -99,10 +91,7 @@ public class JobsTest extends GameHost {
 			swipe(moves, moves.current);
 		assertNull(next(moves));
 		swipe(moves, moves.current);
-		Intent over = next(moves);
-		assertEquals(GameOver.class.getName(), over.getComponent().getClassName());
-		assertEquals(2, over.getIntExtra("score", -1));
-		assertEquals(2, over.getIntExtra("mode", -1));
+		assertGameOver(moves, 2, 2);
 		assertEquals(List.of(2L), Games.Leaderboards.scores.get(moves.getString(R.string.leaderboard_moves)));
 	}
 
@@ -118,9 +107,7 @@ public class JobsTest extends GameHost {
 		assertNull(next(endless));
 		swipe(endless, endless.current % 4 + 1);
 		assertEquals(ShadowMediaPlayer.State.STARTED, state(endless.fail));
-		Intent over = next(endless);
-		assertEquals(2, over.getIntExtra("score", -1));
-		assertEquals(3, over.getIntExtra("mode", -1));
+		assertGameOver(endless, 2, 3);
 	}
 
 	@Test

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -51,13 +48,10 @@ public class RulesTest extends GameHost {
 	public void timedEndsWhenItsCountdownReachesZero() {
 		Timed timed = start(Timed.class);
 		idle(28000);
-		assertEquals("1", ((TextView) timed.findViewById(R.id.sec)).getText().toString());
+		assertEquals("1", text(timed, R.id.sec));
 		assertNull(next(timed));
 		idle(1000);
-		Intent over = next(timed);
-		assertEquals(GameOver.class.getName(), over.getComponent().getClassName());
-		assertEquals(0, over.getIntExtra("score", -1));
-		assertEquals(1, over.getIntExtra("mode", -1));
+		assertGameOver(timed, 0, 1);
 	}
 
 	@Test
