@@ -247,11 +247,10 @@ public class Moves extends BaseGameActivity implements SimpleGestureFilter.Simpl
 	    myHandler.postDelayed(updateTimerMethod, 0);	
 	}
 	public void stopTimer(){
-		// Every counter is reset below, including seconds, so gameOver must read seconds before
-		// this runs.
+		// seconds keeps the round's time: an interstitial can stop the activity before gameOver
+		// reads it. startTimer resets it.
 		timeSwap += timeInMillies;
 	    myHandler.removeCallbacks(updateTimerMethod);
-	    seconds = 0 ;
 	    milliseconds = 0 ;
 	    startTime = 0L ;
 	    timeInMillies = 0L ;

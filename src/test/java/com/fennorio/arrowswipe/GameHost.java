@@ -66,8 +66,9 @@ public abstract class GameHost {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The activity has opened Game Over with this score and mode. */
+	/** The activity has opened Game Over with this score and mode, the interstitial closed first if one showed. */
 	static void assertGameOver(Activity activity, int score, int mode) {
+		idle(100);
 		Intent over = next(activity);
 		assertEquals(GameOver.class.getName(), over.getComponent().getClassName());
 		assertEquals(score, over.getIntExtra("score", -1));

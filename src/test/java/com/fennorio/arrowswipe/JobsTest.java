@@ -20,6 +20,7 @@ import com.google.android.gms.games.Games;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -80,7 +81,8 @@ public class JobsTest extends GameHost {
 	@Test
 	public void movesCountsThirtyRightSwipesAgainstTheClock() {
 		signIn();
-		Moves moves = start(Moves.class);
+		ActivityController<Moves> round = Robolectric.buildActivity(Moves.class).setup();
+		Moves moves = round.get();
 		assertEquals("30", text(moves, R.id.score));
 		swipe(moves, moves.current % 4 + 1);
 		assertEquals(ShadowMediaPlayer.State.STARTED, state(moves.fail));
@@ -91,6 +93,8 @@ public class JobsTest extends GameHost {
 			swipe(moves, moves.current);
 		assertNull(next(moves));
 		swipe(moves, moves.current);
+		// The loaded interstitial covers the round, which stops before the ad closes.
+		round.pause().stop();
 		assertGameOver(moves, 2, 2);
 		assertEquals(List.of(2L), Games.Leaderboards.scores.get(moves.getString(R.string.leaderboard_moves)));
 	}
@@ -186,6 +190,7 @@ public class JobsTest extends GameHost {
 		assertTrue(loaded.findViewById(R.id.banner_view_bottom) instanceof AdView);
 		swipe(loaded, loaded.current % 4 + 1);
 		assertTrue(opened());
+		idle(100);
 		assertEquals(GameOver.class.getName(), next(loaded).getComponent().getClassName());
 	}
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Mobile Ads SDK's full-screen ad. Loading finishes later on the main thread, as
- * a network load would; a shown ad opens and closes at once.
+ * a network load would; a shown ad opens at once and closes on a later pass, as its player
+ * dismisses it.
  */
 package com.google.android.gms.ads;
 
@@ -41,6 +42,6 @@ public class InterstitialAd {
 			return;
 		loaded = false;
 		listener.onAdOpened();
-		listener.onAdClosed();
+		handler.post(() -> listener.onAdClosed());
 	}
 }
