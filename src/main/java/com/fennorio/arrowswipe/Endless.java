@@ -262,6 +262,11 @@ public class Endless extends BaseGameActivity implements SimpleGestureFilter.Sim
 		finish();
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Players.release(fail, swipe);
+	}
+	@Override
 	public void onSignInFailed() {
 		
 	}

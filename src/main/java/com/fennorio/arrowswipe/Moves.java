@@ -303,6 +303,11 @@ public class Moves extends BaseGameActivity implements SimpleGestureFilter.Simpl
 	    finish();
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Players.release(fail, swipe);
+	}
+	@Override
 	public void onSignInFailed() {
 		
 	}

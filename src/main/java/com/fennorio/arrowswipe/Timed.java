@@ -413,4 +413,9 @@ public class Timed extends BaseGameActivity implements SimpleGestureFilter.Simpl
 		myHandler.removeCallbacks(updateTimerMethod); 
 		finish();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Players.release(fail, swipe);
+	}
 }
