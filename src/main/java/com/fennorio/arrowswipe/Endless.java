@@ -245,11 +245,10 @@ public class Endless extends BaseGameActivity implements SimpleGestureFilter.Sim
 	public void gameOver(){
 		
 		// GameOver routes any mode other than 1 or 2 back to Endless.
-		int code=3;
 		
 		 Intent i = new Intent(this,GameOver.class);
 		 i.putExtra("score",score);
-		 i.putExtra("mode",code);
+		 i.putExtra("mode",3);
 		 startActivity(i);
 		
 		

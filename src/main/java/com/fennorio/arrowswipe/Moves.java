@@ -287,10 +287,9 @@ public class Moves extends BaseGameActivity implements SimpleGestureFilter.Simpl
 		Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_moves), seconds);
 		}catch(Exception e){}
 		// Mode 2 makes GameOver restart Moves. The score passed is seconds, not moves.
-		int code=2;
 		 Intent i = new Intent(this,GameOver.class);
 		 i.putExtra("score",seconds);
-		 i.putExtra("mode",code);
+		 i.putExtra("mode",2);
 		 startActivity(i);
 	}
 	@Override

@@ -396,8 +396,7 @@ public class Timed extends BaseGameActivity implements SimpleGestureFilter.Simpl
 		Intent i = new Intent(Timed.this, GameOver.class);
 		// Mode 1 is sent along with the score.
 		i.putExtra("score", score);
-		int mode=1;
-		i.putExtra("mode",mode);
+		i.putExtra("mode",1);
 		startActivity(i);
 	}
 	
