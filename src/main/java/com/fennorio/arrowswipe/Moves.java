@@ -35,7 +35,7 @@ public class Moves extends BaseGameActivity implements SimpleGestureFilter.Simpl
 	 * The onCreate check() uses one move, so the player needs 30 matches: 31 drops to 30 at start
 	 * and reaches 0 on the thirtieth.
 	 */
-	public int score=31;
+	public int movesLeft=31;
 	TextView scoretext,sec,mil;
 	private AdView banner;
 	Random r=new Random();
@@ -135,11 +135,11 @@ public class Moves extends BaseGameActivity implements SimpleGestureFilter.Simpl
 		 previousk=currentk;
 		 currentk=nextk;
 		 nextk=r.nextInt(2)+1;
-		 score--;
-		 scoretext.setText(""+score);
-		 // The round ends only when score reaches exactly 0, and the arrows are still redrawn
+		 movesLeft--;
+		 scoretext.setText(""+movesLeft);
+		 // The round ends only when movesLeft reaches exactly 0, and the arrows are still redrawn
 		 // after gameOver starts.
-		 if(score==0)
+		 if(movesLeft==0)
 		 {
 			 fail.start();
 			 if(interstitial.isLoaded())
