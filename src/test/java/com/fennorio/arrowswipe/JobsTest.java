@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.Arrays;
 import java.util.List;
 
-/** One test a job of ../shared/JOBS.md, in its order. */
+/** One test for each thing the app does, from the launcher to the ads. */
 public class JobsTest extends GameHost {
 
 	private static ShadowMediaPlayer.State state(android.media.MediaPlayer player) {

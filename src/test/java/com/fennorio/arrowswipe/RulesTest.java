@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The rules the jobs rest on. */
+/** The rules that the screens rest on: the arrows, the swipe, the countdown and the back press. */
 public class RulesTest extends GameHost {
 
 	@Test
